@@ -1,0 +1,84 @@
+package com.cisco.wfapi.examples.subsystems;
+
+import com.cisco.log.Log;
+import com.cisco.log.LogLevels;
+import com.cisco.log.LogMnemonics;
+import com.cisco.log.LogRealTimeFailures;
+import com.cisco.wfapi.subsystem.WFGenericSubsystem;
+import com.cisco.wfapi.subsystem.WFSubsystemException;
+
+public class SimpleSubsystem
+    extends WFGenericSubsystem
+    implements LogLevels, LogRealTimeFailures, LogMnemonics {
+
+    /**
+     * Holds the most recently constructed instance. StressTest reads it to attach a state
+     * listener.
+     */
+    static SimpleSubsystem instance;
+    private static Log log = null;
+    
+    private EventThread eventThread = new EventThread();
+    public SimpleSubsystem() {
+	instance = this;
+    }
+
+    protected void setState(int state) {
+	super.setState(state);
+    }
+
+    /** Cycles the subsystem state every 30 seconds. */
+    class EventThread extends Thread {
+	/**
+	 * The state changes 30 seconds after start, and each state is held for 30 seconds, so one full
+	 * cycle takes 90 seconds. An interrupt during any sleep ends the thread.
+	 */
+	public void run() {
+	    try {
+		while(true) {
+		    sleep(30000);
+		    setState(6);
+		    sleep(30000); // 30 seconds
+		    setState(3);
+		    sleep(30000); // 30 seconds
+		    setState(2);
+		}
+	    } catch (InterruptedException e) {}
+	}
+    }	
+    
+    public
+    void init()
+	throws WFSubsystemException {
+	setState(1);
+	super.init();
+
+	log = Log.getLog("SS_SIMPLE");
+	if(log.isEnabled(DEBUG)) {
+		log.debug(DEBUG, "Simple Subsystem is initializing");
+	}
+	// The thread is created with the object. A second init would start it again and throw
+	// IllegalThreadStateException.
+	eventThread.start();
+	setState(2);
+	if(log.isEnabled(DEBUG)) {
+		log.debug(DEBUG, "Simple Subsystem is running");
+	}
+    }
+    
+    public
+    void destroy() {
+	// Interrupting the thread ends it in whichever sleep it is in.
+	eventThread.interrupt();
+	setState(5);
+	if(log.isEnabled(DEBUG)) {
+		log.debug(DEBUG, "Simple Subsystem is shut down");
+	}
+    }
+    
+    public
+    String getInfo() {
+	return "Simple Subsystem";
+	
+    }
+}
