@@ -1,0 +1,7 @@
+// Stand-in for an outside library class that no package registry serves: written from its callers.
+package com.cisco.log;
+
+public interface LogLevels
+{
+    int DEBUG = 7;
+}
