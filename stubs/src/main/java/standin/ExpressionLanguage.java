@@ -189,6 +189,8 @@ public class ExpressionLanguage extends Expression.Manager
                 break;
             char c = formula.charAt(i);
             int start = i;
+            if (c != '+' && c != '"' && !Character.isDigit(c) && !Character.isJavaIdentifierStart(c))
+                throw new WFLexicalException("bad character '" + c + "' at position " + i + " of " + formula);
             if (c == '+') {
                 if (operandExpected)
                     throw new WFParseException("missing operand before '+' at position " + i + " of " + formula);
@@ -207,12 +209,11 @@ public class ExpressionLanguage extends Expression.Manager
                 while (i < formula.length() && Character.isDigit(formula.charAt(i)))
                     i++;
                 operands.add(Integer.valueOf(formula.substring(start, i)));
-            } else if (Character.isJavaIdentifierStart(c)) {
+            } else {
                 while (i < formula.length() && Character.isJavaIdentifierPart(formula.charAt(i)))
                     i++;
                 operands.add(new Name(formula.substring(start, i)));
-            } else
-                throw new WFLexicalException("bad character '" + c + "' at position " + i + " of " + formula);
+            }
             operandExpected = false;
         }
         if (operands.isEmpty())
