@@ -28,8 +28,12 @@ public class WFEventsTest {
 
     private final EventQueue queue = new EventQueue();
 
-    /** Waits until every event posted so far has been dispatched. */
     private void settle() throws InterruptedException {
+        settle(queue);
+    }
+
+    /** Waits until every event posted to the queue so far has been dispatched. */
+    public static void settle(EventQueue queue) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
         Object marker = new Object();
         queue.addEventListener(new WFWorkflowAdapter() {

@@ -56,6 +56,11 @@ public class Scripts {
         return run;
     }
 
+    /** Sets the first step of the workflow, an XMLTemplate, to throw on errors. */
+    public static void useException(Workflow workflow) {
+        ((StepXMLTemplate) workflow.steps().next()).setUseException(true, null);
+    }
+
     /** A compilation report that keeps the errors. */
     public static class Report implements CompilationReport {
         public final List<String> errors = new ArrayList<String>();

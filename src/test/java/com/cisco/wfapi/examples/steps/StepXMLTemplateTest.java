@@ -59,7 +59,7 @@ public class StepXMLTemplateTest {
         Workflow workflow = load("Price List", "Letter");
         assertTrue(Scripts.run(workflow).output.contains("XMLTemplate -> Fail"));
 
-        ((StepXMLTemplate) workflow.steps().next()).setUseException(true, null);
+        Scripts.useException(workflow);
         assertTrue(Scripts.run(workflow).failure instanceof XMLSubstitutionException);
     }
 
