@@ -15,6 +15,7 @@ import com.cisco.wfapi.expression.WFExpressionException;
 import com.cisco.wfapi.step.CompilationReport;
 import com.cisco.wfapi.step.WFVariableOutputsEvent;
 import com.cisco.wfapi.step.WFVariableOutputsListener;
+import com.cisco.wfapi.step.WFVariableOutputsStep;
 import com.cisco.wfapi.step.WFVariableOutputsStepHelper;
 import com.cisco.wfapi.step.jbstep.WFJBStep;
 
@@ -36,7 +37,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
-public class StepXMLTemplate extends WFJBStep
+public class StepXMLTemplate extends WFJBStep implements WFVariableOutputsStep
 {
 	private static final long serialVersionUID = 4231163436168681512L;
 
