@@ -2,7 +2,6 @@ package com.cisco.wfapi.examples.subsystems;
 
 import static org.junit.Assert.assertTrue;
 
-import com.cisco.wfapi.SerialBytes;
 import com.cisco.wfapi.examples.steps.Scripts;
 
 import java.io.ByteArrayInputStream;
@@ -19,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.Editor;
 import standin.Engine;
 import standin.Workflow;
 
@@ -69,7 +69,7 @@ public class StressTestTest {
                 "step.1.template=Price List", "step.1.outputVar=Letter"));
         Scripts.useException(throwing);
         File saved = dir.newFile("throwing");
-        Files.write(saved.toPath(), SerialBytes.write(throwing));
+        Editor.save(throwing, saved.getPath());
 
         PrintStream stdout = System.out;
         System.setOut(new PrintStream(printed, true));
