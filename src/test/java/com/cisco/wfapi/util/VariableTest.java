@@ -1,7 +1,10 @@
 package com.cisco.wfapi.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeFalse;
 
+import java.awt.Choice;
+import java.awt.GraphicsEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +23,7 @@ public class VariableTest {
         context.add("Name", "java.lang.String", "Ann");
         context.add("Count", "java.lang.Integer", 1);
         context.add("Amount", "java.lang.Number", 2.5);
+        context.add("Total", "null", 3);
     }
 
     private static List<Object> items(JComboBox box) {
@@ -34,6 +38,15 @@ public class VariableTest {
         JComboBox box = new JComboBox();
         Variable.addVariableNames(context, box, Number.class);
         assertEquals(Arrays.asList("Count", "Amount"), items(box));
+    }
+
+    @Test
+    public void byClassOnAChoiceSkipsUnknownTypes() {
+        assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+        Choice choice = new Choice();
+        Variable.addVariableNames(context, choice, Number.class);
+        assertEquals(2, choice.getItemCount());
+        assertEquals("Amount", choice.getItem(1));
     }
 
     @Test

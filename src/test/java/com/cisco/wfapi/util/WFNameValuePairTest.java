@@ -8,6 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 public class WFNameValuePairTest {
@@ -39,5 +42,9 @@ public class WFNameValuePairTest {
         assertEquals(pair, new WFNameValuePair("count", "java.lang.String", "x"));
         assertFalse(pair.equals(new WFNameValuePair("other", "java.lang.Integer", 3)));
         assertFalse(pair.equals(new WFNameValuePair("count", "java.lang.Integer", 3) {}));
+        Set<WFNameValuePair> set = new HashSet<WFNameValuePair>();
+        set.add(pair);
+        set.add(new WFNameValuePair("count", "java.lang.String", "x"));
+        assertEquals(1, set.size());
     }
 }

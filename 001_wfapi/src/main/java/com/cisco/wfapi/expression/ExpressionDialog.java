@@ -158,6 +158,10 @@ public class ExpressionDialog extends JDialog
 
   void varChoice_itemStateChanged(java.awt.event.ItemEvent event)
   {
+    // Picking another variable also fires a DESELECTED event for the old one; only the
+    // selection inserts a name.
+    if (event.getStateChange() != ItemEvent.SELECTED)
+      return;
     String name = (String)varChoice.getSelectedItem();
     // A null selection, such as after setSelectedIndex(-1), inserts nothing.
     if (name == null)

@@ -98,10 +98,11 @@ public class ExpressionPanel extends JPanel
           String name = (String)e.nextElement();
           Class type = this.context.getType(name);
           // A variable is added once for each expected type it is assignable to, so it can appear
-          // more than once. A null types array fails here, and the catch below only prints it.
+          // more than once. A variable of unknown (null) type is not added. A null types array
+          // fails here, and the catch below only prints it.
           for (int i = 0; i < types.length; i++)
           {
-            if (types[i].isAssignableFrom(type))
+            if (type != null && types[i].isAssignableFrom(type))
             {
               formulaBox.addItem(makeObj(name));
             }

@@ -73,8 +73,8 @@ public class Variable {
 	        Class[]	atypes = Variable.getVariableTypesFromContext(objContext);
 	        for(int i = 0; i < asVars.length; i++) {
 	          // isAssignableFrom also accepts subtypes, so a filter of Number.class matches a
-	          // variable typed Integer.
-	          if (objTypeFilter.isAssignableFrom(atypes[i])) {
+	          // variable typed Integer. A variable whose type is unknown (null) does not match.
+	          if (atypes[i] != null && objTypeFilter.isAssignableFrom(atypes[i])) {
 	            objList.addItem(asVars[i]);
 	          }
 	        }
@@ -106,7 +106,7 @@ public class Variable {
 	        // separate getNames() enumerations.
 	        Class[]	atypes = Variable.getVariableTypesFromContext(objContext);
 	        for(int i = 0; i < asVars.length; i++) {
-	          if (objTypeFilter.isAssignableFrom(atypes[i])) {
+	          if (atypes[i] != null && objTypeFilter.isAssignableFrom(atypes[i])) {
 	            objList.addItem(asVars[i]);
 	          }
 	        }

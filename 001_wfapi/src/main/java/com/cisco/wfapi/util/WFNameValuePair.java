@@ -231,6 +231,14 @@ public class WFNameValuePair implements WFNameValueTuple, Serializable, Cloneabl
     return boolValue;
   }
 
+  /**
+   * This method returns a hash code that agrees with equals: pairs with the
+   * same name have the same hash code.
+   */
+  public int hashCode() {
+    return (strName == null) ? 0 : strName.hashCode();
+  }
+
   //
   // Utility methods
   //

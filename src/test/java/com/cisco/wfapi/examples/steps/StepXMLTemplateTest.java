@@ -20,7 +20,7 @@ public class StepXMLTemplateTest {
     private Workflow load(String template, String outputVar) throws Exception {
         return Scripts.load(Scripts.write(dir.getRoot(),
                 "name=letter",
-                "variables=FirstName LastName Product Undersign DateOfPurchase LeadTimeInDays Letter Count",
+                "variables=FirstName LastName Product Undersign DateOfPurchase LeadTimeInDays Letter Count Total",
                 "FirstName=java.lang.String Ann",
                 "LastName=java.lang.String Smith",
                 "Product=java.lang.String Widget",
@@ -29,6 +29,7 @@ public class StepXMLTemplateTest {
                 "LeadTimeInDays=java.lang.String 3",
                 "Letter=java.lang.String",
                 "Count=java.lang.Integer 0",
+                "Total=int",
                 "step.1=com.cisco.wfapi.examples.steps.StepXMLTemplate",
                 template == null ? "" : "step.1.template=" + template,
                 outputVar == null ? "" : "step.1.outputVar=" + outputVar));
@@ -77,6 +78,8 @@ public class StepXMLTemplateTest {
         assertEquals(Arrays.asList("Generate Nope from Product Description: Nope is not a variable"), compile("Nope"));
         assertEquals(Arrays.asList("Generate Count from Product Description: Count is not a String compatible type"),
                 compile("Count"));
+        assertEquals(Arrays.asList("Generate Total from Product Description: Total is not a String compatible type"),
+                compile("Total"));
         assertEquals(Arrays.asList(), compile("Letter"));
     }
 

@@ -213,7 +213,8 @@ public class StepXMLTemplate extends WFJBStep implements WFVariableOutputsStep
 		if (index >= 0)
 		{
 			Class stringClass = String.class;
-			if (!stringClass.isAssignableFrom(context.getType(outputVar)))
+			// A variable of unknown (null) type is not String compatible either.
+			if (context.getType(outputVar) == null || !stringClass.isAssignableFrom(context.getType(outputVar)))
 				report.addCompileError(getDescription() + ": " + outputVar + " is not a String compatible type", 1);
 		}
 		else
