@@ -63,6 +63,23 @@ public class StepSendMailTest {
     }
 
     @Test
+    public void deliversASubjectWithNeitherBodyNorAttachment() throws Exception {
+        GreenMail smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", "smtp"));
+        smtp.start();
+        try {
+            Scripts.Run run = Scripts.run(Scripts.load(Scripts.write(dir.getRoot(), "name=mail",
+                    "step.1=com.cisco.wfapi.examples.steps.StepSendMail",
+                    "step.1.recipientAddress=\"ann@localhost\"", "step.1.originatorAddress=\"sales@localhost\"",
+                    "step.1.subject=\"Hello\"", "step.1.mailServer=\"localhost\"")));
+
+            assertTrue(run.output, run.output.contains("SendMail -> Success"));
+            assertEquals("Hello", smtp.getReceivedMessages()[0].getSubject());
+        } finally {
+            smtp.stop();
+        }
+    }
+
+    @Test
     public void emptyRecipientFailsWithAlarm() throws Exception {
         Scripts.Run run = Scripts.run(Scripts.load(script("\"\"", "")));
 

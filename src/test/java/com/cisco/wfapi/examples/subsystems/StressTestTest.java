@@ -1,5 +1,6 @@
 package com.cisco.wfapi.examples.subsystems;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.wfapi.examples.steps.Scripts;
@@ -57,7 +58,7 @@ public class StressTestTest {
     @Test
     public void clientDrivesTheStressTestInTheHost() throws Exception {
         File config = new File("stresstest.properties");
-        Files.write(config.toPath(), Arrays.asList("Repeat=0", "MaxBurstRate=3", "MaxInterval=50"));
+        Files.write(config.toPath(), Arrays.asList("Repeat=0", "MaxBurstRate=3", "MaxInterval=500"));
         ServerSocket free = new ServerSocket(0);
         port = free.getLocalPort();
         free.close();
@@ -78,12 +79,13 @@ public class StressTestTest {
             engine.start(StressTest.class.getName());
 
             client("start\n../stubs/scripts/letter\nexit\n");
-            assertPrinted("Workflow file://../stubs/scripts/letter started Loop=0 Interval=50 Burst=3");
+            assertPrinted("Workflow file://../stubs/scripts/letter started Loop=0 Interval=500 Burst=3");
             awaitPrinted("Stress Test Done");
             assertPrinted("Received refresh script event for script: letter");
             assertPrinted("tasks started=3 tasks aborted=0");
 
-            client("pause\nresume\nstop\nstart\nmissing\nexit\n");
+            // This input ends without exit.
+            client("pause\nresume\nstop\nstart\nmissing\n");
             assertPrinted("Service is in stop mode, pause ignored");
             assertPrinted("Cannot resume. Test subsystem is stopped");
             assertPrinted("Command >Success");
@@ -94,10 +96,16 @@ public class StressTestTest {
             client("start\n" + saved.getPath() + "\nexit\n");
             awaitPrinted("Stress Test Done");
             assertPrinted("tasks started=3 tasks aborted=3");
+
+            // The stopped test is still in its interval when the next start comes.
+            client("start\n../stubs/scripts/letter\nstop\nstart\n../stubs/scripts/letter\nexit\n");
+            assertPrinted("Service is running, start ignored");
+            awaitPrinted("Test stopped by user");
         } finally {
             engine.stop();
             System.setOut(stdout);
         }
         assertTrue(Files.readAllLines(config.toPath()).containsAll(Arrays.asList("IntervalSeed=0", "BurstRateSeed=0")));
+        assertFalse(Arrays.asList(LocateRegistry.getRegistry(port).list()).contains(StressTestRemote.SERVICE_NAME));
     }
 }

@@ -241,8 +241,8 @@ public class StepSendMail extends WFJBStep {
             msg.setRecipients(Message.RecipientType.TO, address);
             msg.setSubject(subject);
             msg.setSentDate(new Date());
-            // The message is always multipart. The text part comes first and the attachment
-            // second, and either may be left out.
+            // The message is multipart. The text part comes first and the attachment second, and
+            // either may be left out; with neither, an empty text is sent instead.
             Multipart mp = new MimeMultipart();
 
             if (body != null) {
@@ -261,7 +261,11 @@ public class StepSendMail extends WFJBStep {
                 mp.addBodyPart(mbp2);
             }
 
-            msg.setContent(mp);
+            if (mp.getCount() == 0) {
+                msg.setText("");
+            } else {
+                msg.setContent(mp);
+            }
             Transport.send(msg);
             return STEP_CONNECTION_SUCCESS;
         } catch (MessagingException mex) {

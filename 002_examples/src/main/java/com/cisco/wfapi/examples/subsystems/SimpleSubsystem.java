@@ -68,8 +68,12 @@ public class SimpleSubsystem
     
     public
     void destroy() {
-	// Interrupting the thread ends it in whichever sleep it is in.
+	// Interrupting the thread ends it in whichever sleep it is in. Waiting for it keeps it from
+	// setting a state after the shut-down state below.
 	eventThread.interrupt();
+	try {
+	    eventThread.join();
+	} catch (InterruptedException e) {}
 	setState(5);
 	if(log.isEnabled(DEBUG)) {
 		log.debug(DEBUG, "Simple Subsystem is shut down");

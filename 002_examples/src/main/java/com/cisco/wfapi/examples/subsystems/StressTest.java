@@ -22,8 +22,10 @@ import java.io.PrintWriter;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Properties;
 import java.util.Random;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Demonstrates how to create and use a subsystem.  This subsystem
@@ -62,9 +64,10 @@ class StressTest
     private long taskAbortCount;
     private long taskStopCount;
 
-    private boolean pause = false;
-    private boolean stop = true;
+    private volatile boolean pause = false;
+    private volatile boolean stop = true;
     private Thread workerThread = null;
+    private StressTestRemoteImpl remote = null;
     private Random randomInterval = null;
     private Random randomBurstRate = null;
     private Properties config = new Properties();
@@ -141,6 +144,15 @@ class StressTest
     public
     void destroyInvoking() {
 	setState(4);
+	// Stop a running test and withdraw the remote service.
+	stop();
+	try {
+	    LocateRegistry.getRegistry(getContainer().getRMIPort()).unbind("com.cisco.wfapi.stresstest");
+	    UnicastRemoteObject.unexportObject(remote, true);
+	}
+	catch (Exception e) {
+	    trace.trace("Fail to unbind service from RMI.", e);
+	}
 	// Save the current configuration.
 	saveConfiguration();
 	super.destroyInvoking();
@@ -169,8 +181,8 @@ class StressTest
             // under the same name.
             registry = LocateRegistry.getRegistry(getContainer().getRMIPort());
             trace.trace("Get RMI Registry at port " + getContainer().getRMIPort());
-            StressTestRemoteImpl ss = new StressTestRemoteImpl(this);
-            registry.rebind("com.cisco.wfapi.stresstest", ss);
+            remote = new StressTestRemoteImpl(this);
+            registry.rebind("com.cisco.wfapi.stresstest", remote);
 
             trace.trace("RMI Service bound: " + "com.cisco.wfapi.stresstest");
         }
@@ -252,8 +264,12 @@ class StressTest
 	    FileInputStream configFile = new FileInputStream(CONFIG_FILE);
 	    if (configFile == null)
 		throw new Exception("Cannot open config file.");
-	    config.load(configFile);
-	    configFile.close();
+	    try {
+		config.load(configFile);
+	    }
+	    finally {
+		configFile.close();
+	    }
 	    String prop;
 	    prop = (String)config.getProperty("Random");
 	    if (prop != null)
@@ -323,7 +339,7 @@ class StressTest
 	    config.put("IntervalSeed", Long.toString(intervalSeed));
 	    config.put("BurstRateSeed", Long.toString(burstRateSeed));
 
-	    config.list(writer);
+	    config.store(writer, null);
 	    writer.close();
 	    configFile.close();
 	    trace.trace("Configuration Saved");
@@ -349,10 +365,10 @@ class StressTest
 		catch (WFException e) {
 		    trace.trace("Cannot create task.", e);
 		}
-		// Suspend this thread.
-		if (pause) {
-		    pause = false;
-		    Thread.currentThread().suspend();
+		// Park this thread while paused. An unpark from resume or stop that comes before the
+		// park is kept, so the wake-up is not lost.
+		while (pause && !stop) {
+		    LockSupport.park();
 		}
 	    }
 	    // Go to sleep
@@ -386,7 +402,8 @@ class StressTest
 	 if (pause)
 	     return "Service is paused, start ignored. Use resume";
 
-	 if (!stop)
+	 // A stopped worker still in its sleep or its wait for the tasks would go on with the new test.
+	 if (!stop || (workerThread != null && workerThread.isAlive()))
 	     return "Service is running, start ignored";
 
 	 if (!workflowName.startsWith(FILE_URL_PREFIX)) {
@@ -425,9 +442,10 @@ class StressTest
     public
 	String stop() {
 	stop = true;
-	// A suspended worker has to be resumed so it can see stop and leave its loops.
+	pause = false;
+	// A paused worker has to be woken so it can see stop and leave its loops.
 	if (workerThread != null && workerThread.isAlive()) {
-	    workerThread.resume();
+	    LockSupport.unpark(workerThread);
 	}
 	return "Success";
     }
@@ -445,7 +463,7 @@ class StressTest
 	String resume() {
 	pause = false;
 	if (!stop && workerThread.isAlive()) {
-	    workerThread.resume();
+	    LockSupport.unpark(workerThread);
 	    return "Success";
 	}
 	return "Cannot resume. Test subsystem is stopped";

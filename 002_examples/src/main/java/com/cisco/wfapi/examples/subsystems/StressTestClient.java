@@ -100,8 +100,8 @@ public class StressTestClient
     }
     
     /**
-     * Reads commands until "exit". Input is trimmed and matched ignoring case. Remote and I/O
-     * failures are swallowed so the prompt simply repeats.
+     * Reads commands until "exit" or the end of the input. Input is trimmed and matched ignoring
+     * case. A remote failure is printed and I/O failures are swallowed, so the prompt repeats.
      */
     public void CommandLoop()
     {
@@ -112,13 +112,18 @@ public class StressTestClient
             {
                 System.out.print("Command >");
                 String cmd = in.readLine();
+                if (cmd == null)
+                    break;
                 cmd = cmd.trim();
 
                 if (cmd.equalsIgnoreCase("start"))
                 {
                     System.out.print("Workflow Name >");
                     // The trimmed name is passed on as is, even if empty.
-                    cmd = in.readLine().trim();
+                    cmd = in.readLine();
+                    if (cmd == null)
+                        break;
+                    cmd = cmd.trim();
                     System.out.println(stressTest.start(cmd));
                 } 
                 else if (cmd.equalsIgnoreCase("stop"))
@@ -144,6 +149,7 @@ public class StressTestClient
             } 
             catch (RemoteException e)
             {
+                System.out.println(e.getMessage());
             } 
             catch (IOException e)
             {
