@@ -213,8 +213,9 @@ public class StepXMLTemplate extends WFJBStep implements WFVariableOutputsStep
 		if (index >= 0)
 		{
 			Class stringClass = String.class;
+			Class outputType = context.getType(outputVar);
 			// A variable of unknown (null) type is not String compatible either.
-			if (context.getType(outputVar) == null || !stringClass.isAssignableFrom(context.getType(outputVar)))
+			if (outputType == null || !stringClass.isAssignableFrom(outputType))
 				report.addCompileError(getDescription() + ": " + outputVar + " is not a String compatible type", 1);
 		}
 		else

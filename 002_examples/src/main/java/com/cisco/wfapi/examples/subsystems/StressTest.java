@@ -147,7 +147,7 @@ class StressTest
 	// Stop a running test and withdraw the remote service.
 	stop();
 	try {
-	    LocateRegistry.getRegistry(getContainer().getRMIPort()).unbind("com.cisco.wfapi.stresstest");
+	    LocateRegistry.getRegistry(getContainer().getRMIPort()).unbind(StressTestRemote.SERVICE_NAME);
 	    UnicastRemoteObject.unexportObject(remote, true);
 	}
 	catch (Exception e) {
