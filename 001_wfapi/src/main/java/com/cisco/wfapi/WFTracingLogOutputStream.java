@@ -1,5 +1,6 @@
 package com.cisco.wfapi;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -9,9 +10,10 @@ import java.io.OutputStream;
 public class WFTracingLogOutputStream
     extends OutputStream {
     /**
-     * This holds the current line until a separator character or flush sends it.
+     * This holds the bytes of the current line until a separator character or flush sends it,
+     * decoded with the platform's default charset.
      */
-    private final StringBuffer buf = new StringBuffer();
+    private final ByteArrayOutputStream buf = new ByteArrayOutputStream();
 
     private final WFTracingLog	trace;
 
@@ -60,14 +62,12 @@ public class WFTracingLogOutputStream
         throws IOException {
         ensureOpen();
 
-        final Character c = new Character ((char)b);
-
         // Any separator character ends a line. With "\r\n", the '\r' flushes the text and the '\n'
         // meets an empty buffer, so each line makes one Trace call.
         if (lineSeparator.indexOf (b) != -1)
             flush();
         else
-            buf.append (c);
+            buf.write (b);
     }
 
     /**
@@ -79,9 +79,9 @@ public class WFTracingLogOutputStream
         ensureOpen();
 
         // An empty buffer makes no Trace call, so blank lines are not traced.
-        if (buf.length() > 0) {
+        if (buf.size() > 0) {
             trace.Trace (traceType, buf.toString());
-            buf.setLength (0);
+            buf.reset();
         }
     }
 

@@ -74,7 +74,7 @@ public class ExpressionPanel extends JPanel
     this.context = _context;
 
     // Rebuilds the variable list once a context exists, so the two setters can be called in either
-    // order. Each rebuild appends more items.
+    // order. Each rebuild replaces the items.
     if (this.expectedReturnTypes != null)
     {
       this.setExpectedReturnTypes(expectedReturnTypes);
@@ -84,11 +84,13 @@ public class ExpressionPanel extends JPanel
   public void setExpectedReturnTypes(Class[] types)
   {
     this.expectedReturnTypes = types;
+    Object selected = formulaBox.getSelectedItem();
+    formulaBox.removeAllItems();
 
     try
     {
       // Even on this early return, the finally block still restores the current formula into the
-      // list.
+      // list and the selection.
       if (this.context == null) return;
 
       try
@@ -118,6 +120,7 @@ public class ExpressionPanel extends JPanel
     finally
     {
       if (this.newExpr != null) this.setFormula(newExpr.getFormula());
+      if (selected != null) formulaBox.setSelectedItem(selected);
     }
   }
 
@@ -128,7 +131,7 @@ public class ExpressionPanel extends JPanel
 
   public void setFormula(String formula)
   {
-    if(!isAddedItem(formula))
+    if(!isAddedItem(formula.trim()))
       formulaBox.addItem(makeObj(formula.trim()));
   }
 
