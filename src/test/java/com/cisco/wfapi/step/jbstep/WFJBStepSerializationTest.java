@@ -12,10 +12,8 @@ import com.cisco.wfapi.examples.steps.StepSendMail;
 import com.cisco.wfapi.step.WFTextListener;
 import com.cisco.wfapi.step.WFTextValueChangedEvent;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 import org.junit.Test;
@@ -77,7 +75,7 @@ public class WFJBStepSerializationTest {
         out.writeObject(step);
         out.close();
 
-        StepSendMail copy = (StepSendMail) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        StepSendMail copy = (StepSendMail) read(bytes.toByteArray());
 
         assertNull(copy.getContainer());
     }
