@@ -86,10 +86,8 @@ public class StepSendMail extends WFJBStep {
          * Following lines of code specify the connections for this step.
          */
         this.setNumberOfOutputPoints(2);
-        // Index 0 is Success and index 1 is Fail, matching STEP_CONNECTION_SUCCESS and
-        // STEP_CONNECTION_FAIL.
-        this.setOutputLabelAt(0, STEP_CONNECTION_0);
-        this.setOutputLabelAt(1, STEP_CONNECTION_1);
+        this.setOutputLabelAt(STEP_CONNECTION_SUCCESS, STEP_CONNECTION_0);
+        this.setOutputLabelAt(STEP_CONNECTION_FAIL, STEP_CONNECTION_1);
     }
 
     /**

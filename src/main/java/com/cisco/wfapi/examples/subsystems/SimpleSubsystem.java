@@ -37,11 +37,11 @@ public class SimpleSubsystem
 	    try {
 		while(true) {
 		    sleep(30000);
-		    setState(6);
+		    setState(STATE_PARTIAL_SERVICE);
 		    sleep(30000); // 30 seconds
-		    setState(3);
+		    setState(STATE_OUT_OF_SERVICE);
 		    sleep(30000); // 30 seconds
-		    setState(2);
+		    setState(STATE_IN_SERVICE);
 		}
 	    } catch (InterruptedException e) {}
 	}
@@ -50,7 +50,7 @@ public class SimpleSubsystem
     public
     void init()
 	throws WFSubsystemException {
-	setState(1);
+	setState(STATE_INITIALIZING);
 	super.init();
 
 	log = Log.getLog("SS_SIMPLE");
@@ -60,7 +60,7 @@ public class SimpleSubsystem
 	// The thread is created with the object. A second init would start it again and throw
 	// IllegalThreadStateException.
 	eventThread.start();
-	setState(2);
+	setState(STATE_IN_SERVICE);
 	if(log.isEnabled(DEBUG)) {
 		log.debug(DEBUG, "Simple Subsystem is running");
 	}
@@ -74,7 +74,7 @@ public class SimpleSubsystem
 	try {
 	    eventThread.join();
 	} catch (InterruptedException e) {}
-	setState(5);
+	setState(STATE_SHUTDOWN);
 	if(log.isEnabled(DEBUG)) {
 		log.debug(DEBUG, "Simple Subsystem is shut down");
 	}

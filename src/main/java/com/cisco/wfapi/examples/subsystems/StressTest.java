@@ -89,7 +89,7 @@ class StressTest
     public
     void initInvoking()
 	throws WFSubsystemException {
-	setState(1);
+	setState(STATE_INITIALIZING);
 	super.initInvoking();
 
 	// Initialize tracing service for the subsystem.
@@ -124,15 +124,15 @@ class StressTest
 	    ParameterList paramList = trace.createNewParameterList();
 	    paramList.addParameter("ModuleName", "Stress Subsystem");
 	    trace.sendAlarm(6, "ModuleStart", paramList);
-	    setState(2);
+	    setState(STATE_IN_SERVICE);
 	    new SimpleSubsystemListener();
 	    new WorkflowEventListener();
 	}
 	else {
-	    setState(3);
+	    setState(STATE_OUT_OF_SERVICE);
 	    ParameterList paramList = trace.createNewParameterList();
 	    paramList.addParameter("ModuleName", "Stress Subsystem");
-	    paramList.addParameter("ModuleRunTimeFailureCause", Integer.toString(11));
+	    paramList.addParameter("ModuleRunTimeFailureCause", Integer.toString(WFTracingLog.REGISTRATION_FAILURE));
 	    paramList.addParameter("FailureModuleName", "Stress Subsystem");
 	    trace.sendAlarm("ModuleRunTimeFailure", paramList);
 	}
@@ -143,7 +143,7 @@ class StressTest
      */
     public
     void destroyInvoking() {
-	setState(4);
+	setState(STATE_SHUTTING_DOWN);
 	// Stop a running test and withdraw the remote service.
 	stop();
 	try {
@@ -156,7 +156,7 @@ class StressTest
 	// Save the current configuration.
 	saveConfiguration();
 	super.destroyInvoking();
-	setState(5);
+	setState(STATE_SHUTDOWN);
 	ParameterList paramList = trace.createNewParameterList();
 	paramList.addParameter("ModuleName", "Stress Subsystem");
 	trace.sendAlarm("ModuleStop", paramList);
@@ -182,9 +182,9 @@ class StressTest
             registry = LocateRegistry.getRegistry(getContainer().getRMIPort());
             trace.trace("Get RMI Registry at port " + getContainer().getRMIPort());
             remote = new StressTestRemoteImpl(this);
-            registry.rebind("com.cisco.wfapi.stresstest", remote);
+            registry.rebind(StressTestRemote.SERVICE_NAME, remote);
 
-            trace.trace("RMI Service bound: " + "com.cisco.wfapi.stresstest");
+            trace.trace("RMI Service bound: " + StressTestRemote.SERVICE_NAME);
         }
         catch (RemoteException e) {
             trace.trace("Fail to register or bind service with RMI.", e);
