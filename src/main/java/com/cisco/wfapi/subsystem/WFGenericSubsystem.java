@@ -20,7 +20,7 @@ public abstract class WFGenericSubsystem implements WFSubsystem
             throw soe;
         } catch (ThreadDeath td) {
             throw td;
-        } catch (Throwable tVarCatch) {
+        } catch (Throwable t) {
         }
     }
     

@@ -272,9 +272,8 @@ public class StepSendMail extends WFJBStep {
             paramList.addParameter("SCRIPT_NAME", getContainer().getName());
             paramList.addParameter("ERROR_MESSAGE", mex.getMessage());
 
-            Exception ex = mex;
-            if (ex instanceof SendFailedException) {
-                SendFailedException sfex = (SendFailedException) ex;
+            if (mex instanceof SendFailedException) {
+                SendFailedException sfex = (SendFailedException) mex;
                 Address[] invalid = sfex.getInvalidAddresses();
                 if (invalid != null) {
                     // Addresses are appended with no separator. For example, a@x and b@y give
@@ -314,9 +313,7 @@ public class StepSendMail extends WFJBStep {
         if (strTypeName == null) {
             strTypeName = "null";
             try {
-                BeanDescriptor bd;
-
-                bd = Introspector.getBeanInfo(this.getClass()).getBeanDescriptor();
+                BeanDescriptor bd = Introspector.getBeanInfo(this.getClass()).getBeanDescriptor();
 
                 if (bd != null) {
                     strTypeName = bd.getDisplayName();

@@ -212,10 +212,9 @@ public class StepXMLTemplate extends WFJBStep implements WFVariableOutputsStep
 		int index = context.indexOf(outputVar);
 		if (index >= 0)
 		{
-			Class stringClass = String.class;
 			Class outputType = context.getType(outputVar);
 			// A variable of unknown (null) type is not String compatible either.
-			if (outputType == null || !stringClass.isAssignableFrom(outputType))
+			if (outputType == null || !String.class.isAssignableFrom(outputType))
 				report.addCompileError(getDescription() + ": " + outputVar + " is not a String compatible type", 1);
 		}
 		else
@@ -467,7 +466,6 @@ public class StepXMLTemplate extends WFJBStep implements WFVariableOutputsStep
 
 		Node message = ((Element) docNode).getElementsByTagName("message").item(0);
 		NodeList fields = ((Element) message).getElementsByTagName("field");
-		int len = fields.getLength();
 		int i = 0;
 		while (i < fields.getLength())
 		{
@@ -476,10 +474,8 @@ public class StepXMLTemplate extends WFJBStep implements WFVariableOutputsStep
 			{
 				String substr = lookupSubstitution(context, fieldText.getNodeValue());
 				Node clone = fieldText.cloneNode(false);
-				Node temp = clone.getParentNode();
 				((Text) clone).setData(substr);
 				//substitute the field name with value
-				temp = fields.item(i).getParentNode();
 				message.replaceChild(clone, fields.item(i));
 			}
 			else
@@ -494,7 +490,7 @@ public class StepXMLTemplate extends WFJBStep implements WFVariableOutputsStep
 		NodeList textList = message.getChildNodes();
 
 		//write the message to string
-		len = textList.getLength();
+		int len = textList.getLength();
 
 		for (int j = 0; j < len; j++)
 		{

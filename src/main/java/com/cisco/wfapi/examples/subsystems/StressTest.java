@@ -176,10 +176,9 @@ class StressTest
     public
     boolean initRMI() {
         try {
-            Registry registry = null;
             // The registry port comes from the container. rebind replaces any earlier binding
             // under the same name.
-            registry = LocateRegistry.getRegistry(getContainer().getRMIPort());
+            Registry registry = LocateRegistry.getRegistry(getContainer().getRMIPort());
             trace.trace("Get RMI Registry at port " + getContainer().getRMIPort());
             remote = new StressTestRemoteImpl(this);
             registry.rebind(StressTestRemote.SERVICE_NAME, remote);
@@ -271,39 +270,39 @@ class StressTest
 		configFile.close();
 	    }
 	    String prop;
-	    prop = (String)config.getProperty("Random");
+	    prop = config.getProperty("Random");
 	    if (prop != null)
 		bRandom = Boolean.valueOf(prop).booleanValue();
-	    prop = (String)config.getProperty("MaxInterval");
+	    prop = config.getProperty("MaxInterval");
 	    if (prop != null)
 		maxInterval = Integer.valueOf(prop).intValue();
-	    prop = (String)config.getProperty("MinInterval");
+	    prop = config.getProperty("MinInterval");
 	    if (prop != null)
 		minInterval = Integer.valueOf(prop).intValue();
-	    prop = (String)config.getProperty("MaxBurstRate");
+	    prop = config.getProperty("MaxBurstRate");
 	    if (prop != null)
 		burstRate = Integer.valueOf(prop).intValue();
-	    prop = (String)config.getProperty("Synchronous");
+	    prop = config.getProperty("Synchronous");
 	    if (prop != null)
 		bSync = Boolean.valueOf(prop).booleanValue();
 
-	    prop = (String)config.getProperty("Repeat");
+	    prop = config.getProperty("Repeat");
 	    if (prop != null)
 		repeat = Integer.valueOf(prop).intValue();
 
-	    prop = (String)config.getProperty("ReSeed");
+	    prop = config.getProperty("ReSeed");
 	    if (prop != null)
 		bReseed = Boolean.valueOf(prop).booleanValue();
 
-	    prop = (String)config.getProperty("IntervalSeed");
+	    prop = config.getProperty("IntervalSeed");
 	    if (prop != null)
 		intervalSeed = Long.valueOf(prop).longValue();
 
-	    prop = (String)config.getProperty("BurstRateSeed");
+	    prop = config.getProperty("BurstRateSeed");
 	    if (prop != null)
 		burstRateSeed = Long.valueOf(prop).longValue();
 
-	    prop = (String)config.getProperty("Debug");
+	    prop = config.getProperty("Debug");
 	    if (prop != null)
 		debug = Boolean.valueOf(prop).booleanValue();
 

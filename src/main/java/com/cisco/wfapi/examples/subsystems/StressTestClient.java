@@ -29,8 +29,7 @@ public class StressTestClient
      */
     StressTestClient(String host, String port)
     {
-        stressTestServiceURL = new StringBuilder().append("rmi://").append(host).append(":").append(port).append('/').append(
-                StressTestRemote.SERVICE_NAME).toString();
+        stressTestServiceURL = "rmi://" + host + ":" + port + "/" + StressTestRemote.SERVICE_NAME;
     }
 
     /**
