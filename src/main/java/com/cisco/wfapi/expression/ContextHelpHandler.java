@@ -25,7 +25,7 @@ public class ContextHelpHandler {
 
       // default
       if (appPath == null) {
-        appPath = new String(DEFAULT_PATH);
+        appPath = DEFAULT_PATH;
       }
     }
   }
